@@ -1,0 +1,7 @@
+package de.galverio.jb;
+
+/**
+ * Declares no fields or methods.
+ */
+public class stats {
+}
