@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Color: not the real API.
+package org.bukkit;
+
+public enum Color {
+    GREEN
+}

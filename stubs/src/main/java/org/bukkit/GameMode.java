@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's GameMode: not the real API.
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL,
+    SPECTATOR
+}

@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's FoodLevelChangeEvent: not the real API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class FoodLevelChangeEvent extends Event {
+
+    public FoodLevelChangeEvent(Player player) {
+        super(player);
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+}
