@@ -241,7 +241,7 @@ public class Main extends JavaPlugin implements Listener{
         }
         // Gold pressure plate on a gold block marks the finish
         if(GameState.state == GameState.INGAME) {
-            if(p.getLocation().subtract(0, 1, 0).getBlock().getType() == Material.GOLD_PLATE && p.getLocation().subtract(0, 2, 0).getBlock().getType() == Material.GOLD_BLOCK) {
+            if(p.getLocation().getBlock().getType() == Material.GOLD_PLATE && p.getLocation().subtract(0, 1, 0).getBlock().getType() == Material.GOLD_BLOCK) {
                 for (Player all : Bukkit.getOnlinePlayers()) {
                         API.locTP(all, "LOBBY");
                         API.invClear(all);
