@@ -89,8 +89,8 @@ class JumpBattleTest extends ServerTest {
 		String printed = play("join Alice", "join Bob", "wait 61");
 		assertHas(printed, "Das Spiel startet in §e60§3 Sekunden.", "Das Spiel startet in einer§3 Sekunde.");
 		assertLacks(printed, "JETZT");
-		assertHas(play("wait 1", "show Bob", "ping"), "Das Spiel startet in §eJETZT§3 Sekunden.", "* teleport Bob to world 10.0 64.0 5.0",
-				"  4 INK_SACK:1 §cZurück zum Start", "* motd §cIngame");
+		assertHas(play("wait 1", "show Bob", "ping", "join Carl"), "Das Spiel startet in §eJETZT§3 Sekunden.", "* teleport Bob to world 10.0 64.0 5.0",
+				"  4 INK_SACK:1 §cZurück zum Start", "* motd §cIngame", "* login Carl refused: §6JumpBattle §7>>> §3Das Spiel hat bereits gestartet.");
 	}
 
 	@Test
