@@ -23,6 +23,7 @@ public class BukkitScheduler {
 
     private final List<Task> tasks = new ArrayList<>();
     private long tick;
+    private int lastId;
 
     public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable run, long delay) {
         return scheduleSyncRepeatingTask(plugin, run, delay, 0);
@@ -31,7 +32,7 @@ public class BukkitScheduler {
     /** A period of 0 runs the task once. */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable run, long delay, long period) {
         tasks.add(new Task(run, tick + Math.max(1, delay), period));
-        return tasks.size();
+        return ++lastId;
     }
 
     public void cancelAllTasks() {
