@@ -10,11 +10,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 
     private static class Task {
+        final int id;
+        final JavaPlugin plugin;
         final Runnable run;
         long next;
         final long period;
 
-        Task(Runnable run, long next, long period) {
+        Task(int id, JavaPlugin plugin, Runnable run, long next, long period) {
+            this.id = id;
+            this.plugin = plugin;
             this.run = run;
             this.next = next;
             this.period = period;
@@ -31,8 +35,16 @@ public class BukkitScheduler {
 
     /** A period of 0 runs the task once. */
     public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable run, long delay, long period) {
-        tasks.add(new Task(run, tick + Math.max(1, delay), period));
-        return ++lastId;
+        tasks.add(new Task(++lastId, plugin, run, tick + Math.max(1, delay), period));
+        return lastId;
+    }
+
+    public void cancelTask(int id) {
+        tasks.removeIf(task -> task.id == id);
+    }
+
+    public void cancelTasks(JavaPlugin plugin) {
+        tasks.removeIf(task -> task.plugin == plugin);
     }
 
     public void cancelAllTasks() {

@@ -5,6 +5,10 @@ public class ItemMeta {
 
     private String displayName;
 
+    public boolean hasDisplayName() {
+        return displayName != null;
+    }
+
     public String getDisplayName() {
         return displayName;
     }
