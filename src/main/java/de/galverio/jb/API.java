@@ -98,9 +98,9 @@ public class API {
 	ItemStack i = new ItemStack(mat, amount, s);
 	ItemMeta meta = i.getItemMeta();
 	meta.setDisplayName(DisplayName);
+	i.setItemMeta(meta);
 	// Bukkit's addEnchantment throws if the level or the item type is not allowed.
 	i.addEnchantment(entchantment, entchantlevel);
-	i.setItemMeta(meta);
 	
 	return i;	
 	}

@@ -55,6 +55,10 @@ public class Main extends JavaPlugin implements Listener{
      * Counts down once per second in RestartGame; the first run at 15 sets RESTART.
      */
     public static int restartcount = 15;
+    /**
+     * The id of the countdown task that GameStart scheduled last.
+     */
+    public static int starttask = -1;
     
     @Override
     public void onEnable() {
@@ -111,8 +115,8 @@ public class Main extends JavaPlugin implements Listener{
     public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
         if(cs instanceof Player) {
              Player p = (Player)cs;
-             // Without spvp.setup the player gets the no-permission message, but the stats block
-             // below sits outside this check and still runs.
+             // Without spvp.setup, /setup gets the no-permission message. The stats block below
+             // sits outside this check and runs for everyone.
              if (p.hasPermission("spvp.setup")) {
                     if (cmd.getName().equalsIgnoreCase("setup")) {
                         // The title must match the one onInvClick checks, since clicks are routed
@@ -141,7 +145,7 @@ public class Main extends JavaPlugin implements Listener{
                         }
                         p.openInventory(inv);
                     }
-                } else {
+                } else if (cmd.getName().equalsIgnoreCase("setup")) {
                     p.sendMessage(noperm);
                 }
                 if(cmd.getName().equalsIgnoreCase("stats") && args.length == 0) {
@@ -160,8 +164,8 @@ public class Main extends JavaPlugin implements Listener{
         } else {
             cs.sendMessage("Du must ein Spieler sein.");
         }
-        // Returning false makes Bukkit also show the command's usage text.
-        return false;
+        // Returning true keeps Bukkit from also showing the command's usage text.
+        return true;
     }
     
     @EventHandler
@@ -171,7 +175,7 @@ public class Main extends JavaPlugin implements Listener{
         if(e.getInventory().getTitle().equalsIgnoreCase("§4Setup")) {
             // Cancelling keeps the menu items from being taken out.
             e.setCancelled(true);
-            if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.INK_SACK) {
+            if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.INK_SACK && e.getCurrentItem().getItemMeta().hasDisplayName()) {
                 if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§cSet Start")){
                     API.setLoc(p.getLocation(), "START");
                     p.closeInventory();
@@ -199,7 +203,7 @@ public class Main extends JavaPlugin implements Listener{
         // This is the title of the menu built in onInteract.
         if(e.getInventory().getTitle().equalsIgnoreCase("§cSpieleinstellungen")) {
             e.setCancelled(true);
-            if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.INK_SACK) {
+            if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.INK_SACK && e.getCurrentItem().getItemMeta().hasDisplayName()) {
                 if(e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§aSpiel starten") && (GameState.state == GameState.LOBBY)) {
                     if (Bukkit.getOnlinePlayers().size() >= 2) {
                         GameStart(p);
@@ -364,12 +368,11 @@ public class Main extends JavaPlugin implements Listener{
             public void run() {
                 if(GameState.state == GameState.LOBBY) {
                     if(Bukkit.getOnlinePlayers().size() == 1) {
-                        // cancelAllTasks() removes every task on the scheduler, not only the
-                        // countdown started by this plugin.
-                        Bukkit.getScheduler().cancelAllTasks();
+                        // This stops the countdown and the other tasks of this plugin only.
+                        Bukkit.getScheduler().cancelTasks(INSTANCE);
                         Bukkit.broadcastMessage(prefix + "Das Spiel wurde pausiert, da zu wenig Spieler Online sind.");
                     } else if (Bukkit.getOnlinePlayers().size() == 0) {
-                        Bukkit.getScheduler().cancelAllTasks();
+                        Bukkit.getScheduler().cancelTasks(INSTANCE);
                         Bukkit.broadcastMessage(prefix + "Das Spiel wurde pausiert, da zu wenig Spieler Online sind.");
                     }
                 }
@@ -377,7 +380,7 @@ public class Main extends JavaPlugin implements Listener{
                     // The one player left is declared the winner, gets the jacket and starts the
                     // restart countdown.
                     if(Bukkit.getOnlinePlayers().size() == 1) {
-                        Bukkit.getScheduler().cancelAllTasks();
+                        Bukkit.getScheduler().cancelTasks(INSTANCE);
                         // The last remaining player wins
                         for (Player all : Bukkit.getOnlinePlayers()) {
                             API.locTP(all, "LOBBY");
@@ -397,8 +400,8 @@ public class Main extends JavaPlugin implements Listener{
                             all.getInventory().setChestplate(leatherArmor);
                             RestartGame(all);
                         }
-                    } else {
-                        Bukkit.getScheduler().cancelAllTasks();
+                    } else if (Bukkit.getOnlinePlayers().size() == 0) {
+                        Bukkit.getScheduler().cancelTasks(INSTANCE);
                         Bukkit.broadcastMessage(prefix + "Das Spiel wurde pausiert, da zu wenig Spieler Online sind");
                         Bukkit.reload();
                     }
@@ -407,7 +410,7 @@ public class Main extends JavaPlugin implements Listener{
                     // Once a restart is pending and the server is empty, it reloads at once
                     // instead of waiting for the countdown.
                     if(Bukkit.getOnlinePlayers().size() == 0) {
-                        Bukkit.getScheduler().cancelAllTasks();
+                        Bukkit.getScheduler().cancelTasks(INSTANCE);
                         Bukkit.reload();
                     }
                 }
@@ -420,7 +423,7 @@ public class Main extends JavaPlugin implements Listener{
     public void onInteract(PlayerInteractEvent e) {
         Player p = e.getPlayer();
         if(e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) {
-            if(p.getItemInHand().getType() == Material.INK_SACK) {
+            if(p.getItemInHand().getType() == Material.INK_SACK && p.getItemInHand().getItemMeta().hasDisplayName()) {
                 // Matching uses contains, so extra text around the name still counts.
                 if(p.getItemInHand().getItemMeta().getDisplayName().contains("§cZurück zum Start")) {
                     if(GameState.state == GameState.INGAME) {
@@ -477,12 +480,13 @@ public class Main extends JavaPlugin implements Listener{
     }
     
     /**
-     * Every call schedules a new repeating task that runs once per second (20-tick delay, 20-tick
-     * period). All such tasks read and decrement the one static startcount, so the announcements
-     * depend on that shared value, not on the call.
+     * Every call cancels the countdown task of the call before and schedules a new repeating task
+     * that runs once per second (20-tick delay, 20-tick period). It reads and decrements the one
+     * static startcount, so the announcements depend on that shared value, not on the call.
      */
     public static void GameStart(final Player p) {
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(INSTANCE, new Runnable() {
+        Bukkit.getScheduler().cancelTask(starttask);
+        starttask = Bukkit.getScheduler().scheduleSyncRepeatingTask(INSTANCE, new Runnable() {
             @Override
             public void run() {
                 if(startcount == 60) {

@@ -1,11 +1,14 @@
 package de.galverio.jb;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 class JumpBattleTest extends ServerTest {
@@ -29,7 +32,7 @@ class JumpBattleTest extends ServerTest {
 	void setupMenuShowsWhatIsSetAndIsForAdminsOnly() throws Exception {
 		start("START: {WORLD: world, X: 1, Y: 2, Z: 3}\n");
 		assertHas(play("join Alice op", "cmd Alice setup"), "* Alice opens §4Setup\n  0 INK_SACK:10 §cSet Start\n"
-				+ "  2 INK_SACK:8 §cSet Lobby\n  4 INK_SACK:8 §cSet Ground\n  6 INK_SACK:8 §cTp Lobby\n  8 INK_SACK:10 §cTP Start\n", "[Alice] /setup");
+				+ "  2 INK_SACK:8 §cSet Lobby\n  4 INK_SACK:8 §cSet Ground\n  6 INK_SACK:8 §cTp Lobby\n  8 INK_SACK:10 §cTP Start\n");
 		assertHas(play("join Bob", "cmd Bob setup"), "[Bob] §6JumpBattle §7>>> §3Du hast keine Berechtigung diese Aktion auszuführen.");
 		assertHas(play("cmd console setup"), "[console] Du must ein Spieler sein.");
 		assertLacks(play("cmd Bob setup", "cmd console setup"), "opens");
@@ -85,8 +88,8 @@ class JumpBattleTest extends ServerTest {
 
 	@Test
 	void countdownTakesEveryoneToStartWithReturnItem() throws Exception {
-		start(ARENA);
-		String printed = play("join Alice", "join Bob", "wait 61");
+		start(ARENA + "MAXPLAYERS: 3\n");
+		String printed = play("join Alice", "join Bob", "join Dora", "wait 61");
 		assertHas(printed, "Das Spiel startet in §e60§3 Sekunden.", "Das Spiel startet in einer§3 Sekunde.");
 		assertLacks(printed, "JETZT");
 		assertHas(play("wait 1", "show Bob", "ping", "join Carl"), "Das Spiel startet in §eJETZT§3 Sekunden.", "* teleport Bob to world 10.0 64.0 5.0",
@@ -134,10 +137,15 @@ class JumpBattleTest extends ServerTest {
 	@Test
 	void quitPausesLobbyAndLeavesLastPlayerAsWinner() throws Exception {
 		start(ARENA);
+		boolean[] otherPluginsTaskRan = {false};
+		Bukkit.getScheduler().scheduleSyncDelayedTask(new JavaPlugin(), () -> otherPluginsTaskRan[0] = true, 40);
 		assertHas(play("join Alice", "join Bob", "quit Bob", "wait 1"), "Das Spiel wurde pausiert, da zu wenig Spieler Online sind.");
 		assertLacks(play("wait 70"), "Das Spiel startet");
+		assertTrue(otherPluginsTaskRan[0]);
 		startRound(ARENA);
-		assertHas(play("join Carl op", "quit Bob", "wait 1"), "* game mode Carl SPECTATOR", "Das Spiel wurde pausiert", "* reload");
+		String printed = play("join Carl op", "quit Bob", "wait 1");
+		assertHas(printed, "* game mode Carl SPECTATOR");
+		assertLacks(printed, "pausiert", "* reload");
 		startRound(ARENA);
 		assertHas(play("quit Bob", "wait 1", "show Alice"), "§eAlice §3Hat das Spiel gewonnen.", "worn LEATHER_CHESTPLATE:0 §aSieges-Jacke");
 	}
