@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Connection to the MySQL database named in config.yml, on the server's default port.
@@ -21,14 +22,19 @@ public class MYSQL {
 	}
 	
 	public void update(String qry) {
-		try {
-			con.createStatement().executeUpdate(qry);
+		try (Statement st = con.createStatement()) {
+			st.executeUpdate(qry);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 	
+	/**
+	 * Closing the result set also closes its statement.
+	 */
 	public ResultSet query(String qry) throws SQLException {
-		return con.createStatement().executeQuery(qry);
+		Statement st = con.createStatement();
+		st.closeOnCompletion();
+		return st.executeQuery(qry);
 	}
 }

@@ -14,8 +14,7 @@ public class SQLStates {
 	 */
 	public static boolean playerExists(String uuid) {
 		
-		try {
-			ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'");
+		try (ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'")) {
 
 			if (rs.next()) {
 				if (rs.getString("UUID") != null) {
@@ -44,8 +43,7 @@ public class SQLStates {
 	public static Integer getWins(String uuid) {
 		Integer i = 0;
 		if (playerExists(uuid)) {
-			try {
-				ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'");
+			try (ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'")) {
 				
 					if (rs.next() && Integer.valueOf(rs.getInt("WIN")) == null) {
 					}
@@ -57,7 +55,9 @@ public class SQLStates {
 
 		} else {
 			createPlayer(uuid);
-			getWins(uuid);
+			if (playerExists(uuid)) {
+				getWins(uuid);
+			}
 		}
 		return i;
 	}
@@ -65,8 +65,7 @@ public class SQLStates {
 	public static Integer getLose(String uuid) {
 		Integer i = 0;
 		if (playerExists(uuid)) {
-			try {
-				ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'");
+			try (ResultSet rs = Main.mysql.query("SELECT * FROM Stats WHERE UUID ='" + uuid + "'")) {
 				
 					if (rs.next() && Integer.valueOf(rs.getInt("LOSE")) == null) {
 					}
@@ -78,18 +77,22 @@ public class SQLStates {
 
 		} else {
 			createPlayer(uuid);
-			getLose(uuid);
+			if (playerExists(uuid)) {
+				getLose(uuid);
+			}
 		}
 		return i;
 	}
 
 	public static void setWin(String uuid, Integer WIN) {
-		// If the row is missing, it is created first and the call is repeated.
+		// If the row is missing, it is created first and the call is repeated once it exists.
 		if (playerExists(uuid)) {
 			Main.mysql.update("UPDATE Stats SET WIN= '"+ WIN +"' WHERE UUID= '"+ uuid +"'");
 		} else {
 			createPlayer(uuid);
-			setWin(uuid, WIN);
+			if (playerExists(uuid)) {
+				setWin(uuid, WIN);
+			}
 		}
 	}
 	
@@ -98,7 +101,9 @@ public class SQLStates {
 			Main.mysql.update("UPDATE Stats SET LOSE= '"+ LOSE +"' WHERE UUID= '"+ uuid +"'");
 		} else {
 			createPlayer(uuid);
-			setLose(uuid, LOSE);
+			if (playerExists(uuid)) {
+				setLose(uuid, LOSE);
+			}
 		}
 	}
 
@@ -109,7 +114,9 @@ public class SQLStates {
 			setWin(uuid, getWins(uuid) + WIN);
 		} else {
 			createPlayer(uuid);
-			addWin(uuid, WIN);
+			if (playerExists(uuid)) {
+				addWin(uuid, WIN);
+			}
 		}
 	}
 	public static void addLose(String uuid, Integer LOSE) {
@@ -117,7 +124,9 @@ public class SQLStates {
 			setLose(uuid, getLose(uuid) + LOSE);
 		} else {
 			createPlayer(uuid);
-			addLose(uuid, LOSE);
+			if (playerExists(uuid)) {
+				addLose(uuid, LOSE);
+			}
 		}
 	}
 
@@ -127,7 +136,9 @@ public class SQLStates {
 			setWin(uuid, getWins(uuid) - WIN);
 		} else {
 			createPlayer(uuid);
-			removeWin(uuid, WIN);
+			if (playerExists(uuid)) {
+				removeWin(uuid, WIN);
+			}
 		}
 	}
 	
@@ -136,7 +147,9 @@ public class SQLStates {
 			setLose(uuid, getLose(uuid) - LOSE);
 		} else {
 			createPlayer(uuid);
-			removeLose(uuid, LOSE);
+			if (playerExists(uuid)) {
+				removeLose(uuid, LOSE);
+			}
 		}
 	}
 }

@@ -68,5 +68,9 @@ class StatsTest extends ServerTest {
 		assertEquals(7, (int) SQLStates.getWins("new3"));
 		assertEquals(0, (int) SQLStates.getWins("new4"));
 		assertTrue(SQLStates.playerExists("new4"));
+
+		Main.mysql.update("DROP TABLE Stats");
+		SQLStates.addWin("new5", 1);
+		assertEquals(0, (int) SQLStates.getWins("new5"));
 	}
 }
