@@ -43,9 +43,9 @@ public class API {
 		
 		String w = (String) cfg.get(LocName + ".WORLD");
 		// A stored X of 10 becomes 10.0, which is the block corner and not its centre.
-		double x = (double) cfg.getInt(LocName + ".X");
-		double y = (double) cfg.getInt(LocName + ".Y");
-		double z = (double) cfg.getInt(LocName + ".Z");
+		double x = cfg.getInt(LocName + ".X");
+		double y = cfg.getInt(LocName + ".Y");
+		double z = cfg.getInt(LocName + ".Z");
 		float yaw = (float) cfg.getDouble(LocName + ".YAW");
 		float pitch = (float) cfg.getDouble(LocName + ".PITCH");
  		// The world is looked up by name, so it must be loaded when this is called.
@@ -82,8 +82,7 @@ public class API {
 	public static ItemStack createItem(Material mat, int amount, int shortid, String DisplayName) {
 		
 	// The cast wraps values outside -32768..32767; for example 40000 becomes -25536.
-	short s = (short) shortid;	
-	ItemStack i = new ItemStack(mat, amount, s);
+	ItemStack i = new ItemStack(mat, amount, (short) shortid);
 	ItemMeta meta = i.getItemMeta();
 	meta.setDisplayName(DisplayName);
 	i.setItemMeta(meta);
@@ -94,8 +93,7 @@ public class API {
 	@SuppressWarnings("deprecation")
 	public static ItemStack createItemEntchantment(Material mat, int amount, Enchantment entchantment, int entchantlevel, int shortid, String DisplayName) {
 		
-	short s = (short) shortid;	
-	ItemStack i = new ItemStack(mat, amount, s);
+	ItemStack i = new ItemStack(mat, amount, (short) shortid);
 	ItemMeta meta = i.getItemMeta();
 	meta.setDisplayName(DisplayName);
 	i.setItemMeta(meta);
